@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API (the host server), see README.
+package org.bukkit.entity;
+
+public interface Ageable extends Creature {
+    boolean isBaby();
+
+    void setBaby(boolean baby);
+}

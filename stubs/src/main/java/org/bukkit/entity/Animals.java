@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API (the host server), see README.
+package org.bukkit.entity;
+
+public interface Animals extends Ageable {
+}

@@ -1,0 +1,31 @@
+// Stand-in for the Bukkit API (the host server), see README.
+package org.bukkit.entity;
+
+import java.util.UUID;
+
+import org.bukkit.Location;
+import org.bukkit.World;
+
+public interface Entity {
+    int getEntityId();
+
+    UUID getUniqueId();
+
+    EntityType getType();
+
+    Location getLocation();
+
+    World getWorld();
+
+    boolean teleport(Location location);
+
+    void remove();
+
+    boolean isDead();
+
+    String getCustomName();
+
+    void setCustomName(String name);
+
+    void setCustomNameVisible(boolean visible);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API (the host server), see README.
+package org.bukkit.inventory.meta;
+
+public interface SkullMeta extends ItemMeta {
+    String getOwner();
+
+    boolean setOwner(String owner);
+}
