@@ -3,7 +3,6 @@ package net.selvalor.bosses.struct;
 
 import java.util.List;
 
-import net.selvalor.bosses.BossPlugin;
 import net.selvalor.bosses.events.BossDeathEvent;
 import net.selvalor.crankedutils.CrankedUtils;
 import net.selvalor.lootfilter.LootFilterAPI;
@@ -75,10 +74,6 @@ public class BossListener implements Listener {
         while (info.getPhase() < phase) {
             bossManager.applyPhase(entity, info.getPhase() + 1);
         }
-        // The damage is dealt after the event, so the name shows the new health from the next tick.
-        Bukkit.getScheduler().runTask(BossPlugin.getInstance(), () -> {
-            if (!entity.isDead()) info.getBoss().updateBossDisplayNameAndHealthDisplay(entity);
-        });
     }
 
     @EventHandler(priority = EventPriority.MONITOR)
