@@ -190,6 +190,7 @@ public class StandInPlayer extends StandInLivingEntity implements Player {
 
     @Override
     public boolean teleport(Location to) {
+        closeInventory(); // as the real server closes an open inventory on a teleport
         World from = getWorld();
         super.teleport(to);
         if (from != to.getWorld()) {

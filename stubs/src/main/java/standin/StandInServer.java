@@ -261,6 +261,11 @@ public class StandInServer implements Server {
 
     @Override
     public boolean dispatchCommand(CommandSender sender, String commandLine) {
+        if (commandLine.startsWith("say ")) {
+            // the host's own /say: broadcasts the text under the sender's name
+            broadcastMessage("[" + (sender instanceof Player ? sender.getName() : "Server") + "] " + commandLine.substring(4));
+            return true;
+        }
         if (commandMap.dispatch(sender, commandLine)) {
             return true;
         }

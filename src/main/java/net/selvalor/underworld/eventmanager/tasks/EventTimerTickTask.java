@@ -39,9 +39,10 @@ public class EventTimerTickTask extends BukkitRunnable {
     public void run() {
         // Each run subtracts 5 seconds, so the task must be scheduled every 5 seconds for the
         // timers to match real time.
-        for (UUID uuid : playerEventManager.getActiveEvents().keySet()) {
+        // Iterates over copies so removeEvent can change the manager's collections during the loop.
+        for (UUID uuid : new ArrayList<UUID>(playerEventManager.getActiveEvents().keySet())) {
             Set<PlayerUnderworldEvent> events = playerEventManager.getActiveEvents().get(uuid);
-            Iterator<PlayerUnderworldEvent> iterator = events.iterator();
+            Iterator<PlayerUnderworldEvent> iterator = new ArrayList<PlayerUnderworldEvent>(events).iterator();
             while (iterator.hasNext()) {
                 PlayerUnderworldEvent playerUnderworldEvent = iterator.next();
                 playerUnderworldEvent.tickDown(5);

@@ -4,6 +4,7 @@ import dev.triumphteam.gui.components.GuiAction;
 import dev.triumphteam.gui.guis.Gui;
 import dev.triumphteam.gui.guis.GuiItem;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -55,7 +56,7 @@ public class WaveSpawnerSettingsUI{
 
     public WaveSpawnerSettingsUI(Player player, Location location, WaveSpawner waveSpawner){
         // Opens the editor with the existing spawner's current settings as the starting values.
-        this(player, location, waveSpawner.getTimeBetweenEachWaves(), waveSpawner.getWaveSpawnerTier(), waveSpawner.getLootTableType(), waveSpawner.isBossSpawner(), waveSpawner.getBossesToSpawn());
+        this(player, location, waveSpawner.getTimeBetweenEachWaves(), waveSpawner.getWaveSpawnerTier(), waveSpawner.getLootTableType(), waveSpawner.isBossSpawner(), new ArrayList<>(waveSpawner.getBossesToSpawn()));
     }
 
     public WaveSpawnerSettingsUI(Player player, Location location, int time, WaveSpawnerTier waveSpawnerTier, LootTableType lootList, boolean bossSpawner, BossToSpawn... bossesToSpawn) {

@@ -26,7 +26,8 @@ import org.bukkit.event.entity.EntityDamageByEntityEvent;
 /** Runs the enchants whose base classes name these events; each run may be cancelled first. */
 public class EnchantListener implements Listener {
 
-    @EventHandler
+    /** First, while the boss's own plug-ins still know the entity (e.g. its wave spawner). */
+    @EventHandler(priority = EventPriority.LOWEST)
     public void onBossDeath(BossDeathEvent event) {
         Player killer = event.getKiller();
         if (killer == null) return;

@@ -1,6 +1,7 @@
 // Stand-in for the maker's loottable plug-in (not served by any registry), see README.
 package net.selvalor.loottable.struct;
 
+import org.bukkit.ChatColor;
 import org.bukkit.Material;
 
 public enum LootTableType {
@@ -20,7 +21,7 @@ public enum LootTableType {
     LootTableType(Material material, String color, String fancy) {
         this.material = material;
         this.color = color;
-        this.fancy = fancy;
+        this.fancy = ChatColor.translateAlternateColorCodes('&', fancy);
     }
 
     public Material getMaterial() {
@@ -32,7 +33,7 @@ public enum LootTableType {
         return color;
     }
 
-    /** The display name, with '&' colour codes. */
+    /** The display name, coloured (its caller shows it as it is). */
     public String getFancy() {
         return fancy;
     }
