@@ -142,10 +142,11 @@ final class Console {
     }
 
     private void use(StandInPlayer player, Block block) {
+        String item = String.valueOf(player.getItemInHand());
         PlayerInteractEvent event = new PlayerInteractEvent(player,
                 block == null ? Action.RIGHT_CLICK_AIR : Action.RIGHT_CLICK_BLOCK, player.getItemInHand(), block);
         server.getPluginManager().callEvent(event);
-        server.print("[" + player.getName() + "] uses " + player.getItemInHand() + (block == null ? "" : " on " + block)
+        server.print("[" + player.getName() + "] uses " + item + (block == null ? "" : " on " + block)
                 + (event.isCancelled() ? ": cancelled" : ""));
     }
 

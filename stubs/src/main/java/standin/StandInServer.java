@@ -21,6 +21,7 @@ import java.util.logging.Logger;
 import org.bukkit.Bukkit;
 import org.bukkit.Server;
 import org.bukkit.World;
+import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.command.SimpleCommandMap;
@@ -87,6 +88,14 @@ public class StandInServer implements Server {
         for (String name : worldNames) {
             worlds.put(name, new StandInWorld(this, name));
         }
+        // The host's own /say: the text goes to everyone under the sender's name.
+        commandMap.register("say", "minecraft", new Command("say") {
+            @Override
+            public boolean execute(CommandSender sender, String label, String[] args) {
+                broadcastMessage("[" + (sender instanceof Player ? sender.getName() : "Server") + "] " + String.join(" ", args));
+                return true;
+            }
+        });
         Bukkit.setServer(this);
     }
 
@@ -147,7 +156,7 @@ public class StandInServer implements Server {
         }
     }
 
-    /** Disables every plug-in, the last loaded first. */
+    /** Disables every plug-in, the last loaded first, then saves the worlds. */
     public void stop() {
         if (stopped) return;
         stopped = true;
@@ -156,6 +165,7 @@ public class StandInServer implements Server {
         for (int i = plugins.length - 1; i >= 0; i--) {
             pluginManager.disablePlugin(plugins[i]);
         }
+        worlds.values().forEach(StandInWorld::save);
     }
 
     public boolean isStopped() {
@@ -261,11 +271,6 @@ public class StandInServer implements Server {
 
     @Override
     public boolean dispatchCommand(CommandSender sender, String commandLine) {
-        if (commandLine.startsWith("say ")) {
-            // the host's own /say: broadcasts the text under the sender's name
-            broadcastMessage("[" + (sender instanceof Player ? sender.getName() : "Server") + "] " + commandLine.substring(4));
-            return true;
-        }
         if (commandMap.dispatch(sender, commandLine)) {
             return true;
         }

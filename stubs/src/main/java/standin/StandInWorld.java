@@ -1,7 +1,11 @@
 // Stand-in server (the host's part, see README): a world is a map of blocks (AIR unless set) and the
-// entities in it.
+// entities in it. Its blocks are kept between runs in <server folder>/<world>/blocks.txt.
 package standin;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -27,6 +31,30 @@ public class StandInWorld implements World {
     StandInWorld(StandInServer server, String name) {
         this.server = server;
         this.name = name;
+        try {
+            if (file().isFile()) {
+                for (String line : Files.readAllLines(file().toPath())) {
+                    blocks.put(line.substring(0, line.indexOf(' ')), Material.valueOf(line.substring(line.indexOf(' ') + 1)));
+                }
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private File file() {
+        return new File(new File(server.getFolder(), name), "blocks.txt");
+    }
+
+    void save() {
+        file().getParentFile().mkdirs();
+        List<String> lines = new ArrayList<>();
+        blocks.forEach((position, type) -> lines.add(position + " " + type));
+        try {
+            Files.write(file().toPath(), lines);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     @Override

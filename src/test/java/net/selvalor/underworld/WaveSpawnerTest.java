@@ -315,6 +315,7 @@ class WaveSpawnerTest {
         server = TestServer.start(folder);
         at = new Location(server.getWorld("world_underworld"), 10, 64, 12);
         WaveSpawner spawner = spawner();
+        assertEquals(Material.TRAPPED_CHEST, at.getBlock().getType());
         assertEquals(WaveSpawnerTier.TIER_II, spawner.getWaveSpawnerTier());
         assertEquals(LootTableType.UNDERWORLD_TIER_4, spawner.getLootTableType());
         assertEquals(List.of("wraith 1-3", "imp 2-4"), spawner.getBossesToSpawn().stream()
