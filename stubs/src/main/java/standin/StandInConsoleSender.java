@@ -34,11 +34,6 @@ public class StandInConsoleSender implements ConsoleCommandSender {
     }
 
     @Override
-    public boolean isOp() {
-        return true;
-    }
-
-    @Override
     public Server getServer() {
         return server;
     }

@@ -75,11 +75,6 @@ public class StandInEntity implements Entity {
     }
 
     @Override
-    public String getCustomName() {
-        return customName;
-    }
-
-    @Override
     public void setCustomName(String name) {
         this.customName = name;
     }

@@ -99,14 +99,6 @@ public class StandInInventory implements Inventory {
     }
 
     @Override
-    public int firstEmpty() {
-        for (int slot = 0; slot < getSize(); slot++) {
-            if (items[slot] == null) return slot;
-        }
-        return -1;
-    }
-
-    @Override
     public InventoryHolder getHolder() {
         return holder;
     }

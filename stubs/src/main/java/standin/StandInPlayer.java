@@ -93,11 +93,6 @@ public class StandInPlayer extends StandInLivingEntity implements Player {
     }
 
     @Override
-    public boolean isOp() {
-        return admin;
-    }
-
-    @Override
     public Server getServer() {
         return server;
     }

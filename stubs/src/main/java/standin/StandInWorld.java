@@ -19,7 +19,6 @@ import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
-import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 
 public class StandInWorld implements World {
@@ -92,15 +91,6 @@ public class StandInWorld implements World {
     @Override
     public List<Entity> getEntities() {
         return new ArrayList<>(entities.values());
-    }
-
-    @Override
-    public List<LivingEntity> getLivingEntities() {
-        List<LivingEntity> living = new ArrayList<>();
-        entities.values().forEach(entity -> {
-            if (entity instanceof LivingEntity) living.add((LivingEntity) entity);
-        });
-        return living;
     }
 
     @Override

@@ -20,8 +20,6 @@ public interface World {
 
     List<Entity> getEntities();
 
-    List<LivingEntity> getLivingEntities();
-
     List<Player> getPlayers();
 
     Entity spawnEntity(Location location, EntityType type);

@@ -24,10 +24,6 @@ public abstract class Command {
         return name;
     }
 
-    public String getLabel() {
-        return name;
-    }
-
     public List<String> getAliases() {
         return aliases;
     }
@@ -45,9 +41,5 @@ public abstract class Command {
     public boolean unregister(CommandMap commandMap) {
         this.commandMap = null;
         return true;
-    }
-
-    public boolean isRegistered() {
-        return commandMap != null;
     }
 }

@@ -12,7 +12,5 @@ public interface CommandSender {
 
     boolean hasPermission(String permission);
 
-    boolean isOp();
-
     Server getServer();
 }

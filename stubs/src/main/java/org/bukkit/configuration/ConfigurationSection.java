@@ -19,8 +19,6 @@ public interface ConfigurationSection {
 
     double getDouble(String path);
 
-    boolean getBoolean(String path);
-
     List<?> getList(String path);
 
     List<String> getStringList(String path);

@@ -23,8 +23,6 @@ public interface Entity {
 
     boolean isDead();
 
-    String getCustomName();
-
     void setCustomName(String name);
 
     void setCustomNameVisible(boolean visible);

@@ -24,8 +24,6 @@ public interface Inventory {
 
     ItemStack[] getContents();
 
-    int firstEmpty();
-
     InventoryHolder getHolder();
 
     InventoryType getType();

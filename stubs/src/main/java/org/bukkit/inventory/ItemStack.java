@@ -78,12 +78,6 @@ public class ItemStack implements Cloneable {
         return getItemMeta().getEnchants();
     }
 
-    public void addUnsafeEnchantment(Enchantment enchantment, int level) {
-        ItemMeta itemMeta = getItemMeta();
-        itemMeta.addEnchant(enchantment, level, true);
-        setItemMeta(itemMeta);
-    }
-
     public int removeEnchantment(Enchantment enchantment) {
         ItemMeta itemMeta = getItemMeta();
         int level = itemMeta.getEnchants().getOrDefault(enchantment, 0);

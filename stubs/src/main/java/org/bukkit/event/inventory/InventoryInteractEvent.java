@@ -20,10 +20,6 @@ public abstract class InventoryInteractEvent extends InventoryEvent implements C
         this.result = result;
     }
 
-    public Result getResult() {
-        return result;
-    }
-
     @Override
     public boolean isCancelled() {
         return result == Result.DENY;

@@ -58,10 +58,6 @@ public abstract class Enchantment implements Listener {
         return max;
     }
 
-    public GearType getGearType() {
-        return gearType;
-    }
-
     public List<String> getDescription() {
         return description;
     }
