@@ -5,22 +5,11 @@ import org.bukkit.Location;
 import org.bukkit.entity.Animals;
 import org.bukkit.entity.EntityType;
 
-public class StandInAnimal extends StandInLivingEntity implements Animals {
-    private boolean baby;
+public class StandInAnimal extends StandInCreature implements Animals {
 
     StandInAnimal(StandInServer server, EntityType type, Location location) {
         super(server, type, location);
         setMaxHealth(type == EntityType.WOLF ? 8 : 10);
         setHealth(getMaxHealth());
-    }
-
-    @Override
-    public boolean isBaby() {
-        return baby;
-    }
-
-    @Override
-    public void setBaby(boolean baby) {
-        this.baby = baby;
     }
 }

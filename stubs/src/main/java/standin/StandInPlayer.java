@@ -36,8 +36,6 @@ public class StandInPlayer extends StandInLivingEntity implements Player {
     private InventoryView openView;
     private Block target;
     private boolean online = true;
-    private boolean flying;
-    private boolean allowFlight;
 
     StandInPlayer(StandInServer server, String name, boolean admin, Location location) {
         super(server, EntityType.PLAYER, offlineUuid(name), location);
@@ -194,24 +192,13 @@ public class StandInPlayer extends StandInLivingEntity implements Player {
         return true;
     }
 
-    @Override
-    public boolean isFlying() {
-        return flying;
-    }
-
+    /** Nobody flies in the stand-in world. */
     @Override
     public void setFlying(boolean flying) {
-        this.flying = flying;
-    }
-
-    @Override
-    public boolean getAllowFlight() {
-        return allowFlight;
     }
 
     @Override
     public void setAllowFlight(boolean flight) {
-        this.allowFlight = flight;
     }
 
     /** Drops are what the death event leaves in its list; the player then stands up again. */

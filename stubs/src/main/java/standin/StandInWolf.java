@@ -13,12 +13,12 @@ public class StandInWolf extends StandInAnimal implements Wolf {
     }
 
     @Override
-    public boolean isAngry() {
-        return angry;
+    public void setAngry(boolean angry) {
+        this.angry = angry;
     }
 
     @Override
-    public void setAngry(boolean angry) {
-        this.angry = angry;
+    public String toString() {
+        return super.toString() + (angry ? " angry" : "");
     }
 }

@@ -18,11 +18,7 @@ public interface Player extends HumanEntity, OfflinePlayer {
 
     Block getTargetBlock(Set<Material> transparent, int maxDistance);
 
-    boolean isFlying();
-
     void setFlying(boolean flying);
-
-    boolean getAllowFlight();
 
     void setAllowFlight(boolean flight);
 }
