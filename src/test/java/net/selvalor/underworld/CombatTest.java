@@ -214,9 +214,7 @@ class CombatTest {
     }
 
     private void run(String... lines) {
-        for (String line : lines) {
-            server.runLine(line);
-        }
+        TestServer.run(server, lines);
     }
 
     /** A player of that level in the underworld, wearing that level's gear. */

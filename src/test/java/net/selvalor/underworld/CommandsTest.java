@@ -45,7 +45,7 @@ class CommandsTest {
     }
 
     void run(String... lines) {
-        MenusTest.run(server, lines);
+        TestServer.run(server, lines);
     }
 
     NBTItem item(StandInPlayer player, int slot) {

@@ -36,12 +36,8 @@ class MenusTest {
         steve = server.join("Steve", false);
     }
 
-    static void run(StandInServer server, String... lines) {
-        for (String line : lines) server.runLine(line);
-    }
-
     void run(String... lines) {
-        run(server, lines);
+        TestServer.run(server, lines);
     }
 
     static UnderworldPlayer data(StandInPlayer player) {

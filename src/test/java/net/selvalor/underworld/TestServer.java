@@ -59,6 +59,11 @@ final class TestServer {
         }
     }
 
+    /** Runs console lines in order. */
+    static void run(StandInServer server, String... lines) {
+        for (String line : lines) server.runLine(line);
+    }
+
     /** A running server with both worlds and the plug-in, one tick in. */
     static StandInServer start(Path folder) {
         StandInServer server = create(folder, "world", "world_underworld");

@@ -59,7 +59,7 @@ class WaveSpawnerTest {
     }
 
     private void run(String... lines) {
-        for (String line : lines) server.runLine(line);
+        TestServer.run(server, lines);
     }
 
     private WaveSpawner spawner() {
