@@ -61,7 +61,6 @@ final class Console {
                 case "mob" -> mob((StandInLivingEntity) entity(Integer.parseInt(words[1])), words[2], player(words[3]));
                 case "holograms" -> holograms();
                 case "block" -> server.print(block(server.getWorld(words[1]), words, 2).toString());
-                case "wait" -> server.tick((int) (Double.parseDouble(words[1]) * 20));
                 case "stop" -> server.stop();
                 default -> server.dispatchCommand(server.getConsoleSender(), line.trim());
             }

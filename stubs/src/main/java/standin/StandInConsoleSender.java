@@ -3,7 +3,6 @@
 package standin;
 
 import org.bukkit.ChatColor;
-import org.bukkit.Server;
 import org.bukkit.command.ConsoleCommandSender;
 
 public class StandInConsoleSender implements ConsoleCommandSender {
@@ -19,11 +18,6 @@ public class StandInConsoleSender implements ConsoleCommandSender {
     }
 
     @Override
-    public void sendMessage(String[] messages) {
-        for (String message : messages) sendMessage(message);
-    }
-
-    @Override
     public String getName() {
         return "CONSOLE";
     }
@@ -31,10 +25,5 @@ public class StandInConsoleSender implements ConsoleCommandSender {
     @Override
     public boolean hasPermission(String permission) {
         return true;
-    }
-
-    @Override
-    public Server getServer() {
-        return server;
     }
 }

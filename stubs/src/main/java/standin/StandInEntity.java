@@ -36,11 +36,6 @@ public class StandInEntity implements Entity {
     }
 
     @Override
-    public EntityType getType() {
-        return type;
-    }
-
-    @Override
     public Location getLocation() {
         return location.clone();
     }
@@ -77,10 +72,6 @@ public class StandInEntity implements Entity {
     @Override
     public void setCustomName(String name) {
         this.customName = name;
-    }
-
-    @Override
-    public void setCustomNameVisible(boolean visible) {
     }
 
     @Override

@@ -11,8 +11,8 @@ public class StandInEquipment implements EntityEquipment {
         return item == null ? null : item.clone();
     }
 
-    @Override
-    public ItemStack getItemInHand() {
+    /** The held item, which sets a mob's attack damage. */
+    ItemStack getItemInHand() {
         return slots[0];
     }
 
@@ -22,18 +22,8 @@ public class StandInEquipment implements EntityEquipment {
     }
 
     @Override
-    public ItemStack getHelmet() {
-        return slots[4];
-    }
-
-    @Override
     public void setHelmet(ItemStack helmet) {
         slots[4] = copy(helmet);
-    }
-
-    @Override
-    public ItemStack getChestplate() {
-        return slots[3];
     }
 
     @Override
@@ -42,18 +32,8 @@ public class StandInEquipment implements EntityEquipment {
     }
 
     @Override
-    public ItemStack getLeggings() {
-        return slots[2];
-    }
-
-    @Override
     public void setLeggings(ItemStack leggings) {
         slots[2] = copy(leggings);
-    }
-
-    @Override
-    public ItemStack getBoots() {
-        return slots[1];
     }
 
     @Override

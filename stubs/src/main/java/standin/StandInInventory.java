@@ -94,11 +94,6 @@ public class StandInInventory implements Inventory {
     }
 
     @Override
-    public ItemStack[] getContents() {
-        return Arrays.copyOf(items, getSize());
-    }
-
-    @Override
     public InventoryHolder getHolder() {
         return holder;
     }

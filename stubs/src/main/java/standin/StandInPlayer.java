@@ -11,7 +11,6 @@ import java.util.UUID;
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.Material;
-import org.bukkit.Server;
 import org.bukkit.Sound;
 import org.bukkit.World;
 import org.bukkit.block.Block;
@@ -71,11 +70,6 @@ public class StandInPlayer extends StandInLivingEntity implements Player {
     }
 
     @Override
-    public void sendMessage(String[] messages) {
-        for (String message : messages) sendMessage(message);
-    }
-
-    @Override
     public String getName() {
         return name;
     }
@@ -91,22 +85,12 @@ public class StandInPlayer extends StandInLivingEntity implements Player {
     }
 
     @Override
-    public Server getServer() {
-        return server;
-    }
-
-    @Override
     public boolean isOnline() {
         return online;
     }
 
     void setOnline(boolean online) {
         this.online = online;
-    }
-
-    @Override
-    public Player getPlayer() {
-        return online ? this : null;
     }
 
     @Override
@@ -139,11 +123,7 @@ public class StandInPlayer extends StandInLivingEntity implements Player {
     public InventoryView openInventory(Inventory inventory) {
         closeInventory();
         InventoryView view = new StandInInventoryView(this, inventory);
-        InventoryOpenEvent event = new InventoryOpenEvent(view);
-        server.getPluginManager().callEvent(event);
-        if (event.isCancelled()) {
-            return null;
-        }
+        server.getPluginManager().callEvent(new InventoryOpenEvent(view));
         openView = view;
         inventory.getViewers().add(this);
         receive("opens", view.getTitle());
@@ -171,10 +151,25 @@ public class StandInPlayer extends StandInLivingEntity implements Player {
         return false;
     }
 
-    /** The block set with the console's "look", else the block the player stands in. */
+    /**
+     * The block set with the console's "look" when it is in this world and its centre within maxDistance
+     * of the eyes. Else, as the host answers when nothing is hit within reach, the block at the end of
+     * reach on the line towards it, or the block at the eyes when the player never looked at one here.
+     */
     @Override
     public Block getTargetBlock(Set<Material> transparent, int maxDistance) {
-        return target != null ? target : getWorld().getBlockAt(getLocation());
+        Location eyes = getLocation().add(0, 1.62, 0);
+        if (target == null || target.getLocation().getWorld() != getWorld()) {
+            return getWorld().getBlockAt(eyes);
+        }
+        Location centre = target.getLocation().add(0.5, 0.5, 0.5);
+        double distance = eyes.distance(centre);
+        if (distance <= maxDistance) {
+            return target;
+        }
+        double reach = maxDistance / distance;
+        return getWorld().getBlockAt(eyes.add((centre.getX() - eyes.getX()) * reach,
+                (centre.getY() - eyes.getY()) * reach, (centre.getZ() - eyes.getZ()) * reach));
     }
 
     void setTarget(Block target) {

@@ -34,26 +34,6 @@ public class StandInPlayerInventory extends StandInInventory implements PlayerIn
     }
 
     @Override
-    public ItemStack getHelmet() {
-        return items[39];
-    }
-
-    @Override
-    public ItemStack getChestplate() {
-        return items[38];
-    }
-
-    @Override
-    public ItemStack getLeggings() {
-        return items[37];
-    }
-
-    @Override
-    public ItemStack getBoots() {
-        return items[36];
-    }
-
-    @Override
     public ItemStack getItemInHand() {
         return items[heldSlot];
     }

@@ -8,6 +8,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -19,6 +20,7 @@ import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Location;
 import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.command.Command;
@@ -52,6 +54,8 @@ public class StandInServer implements Server {
     private final Logger logger = Logger.getAnonymousLogger();
     private final Map<String, StandInWorld> worlds = new LinkedHashMap<>();
     private final Map<UUID, StandInPlayer> players = new LinkedHashMap<>();
+    /** Where each player who quit in this run left, as the host puts them back there on joining. */
+    private final Map<UUID, Location> leftAt = new HashMap<>();
     private final StandInPluginManager pluginManager = new StandInPluginManager(this);
     private final StandInScheduler scheduler = new StandInScheduler(this);
     private final SimpleCommandMap commandMap = new SimpleCommandMap(this);
@@ -189,7 +193,8 @@ public class StandInServer implements Server {
     }
 
     public StandInPlayer join(String name, boolean admin) {
-        StandInPlayer player = new StandInPlayer(this, name, admin, worlds.values().iterator().next().getSpawnLocation());
+        Location at = leftAt.getOrDefault(StandInPlayer.offlineUuid(name), worlds.values().iterator().next().getSpawnLocation());
+        StandInPlayer player = new StandInPlayer(this, name, admin, at);
         players.put(player.getUniqueId(), player);
         ((StandInWorld) player.getWorld()).add(player);
         print(name + " joined the game");
@@ -202,6 +207,7 @@ public class StandInServer implements Server {
         pluginManager.callEvent(new PlayerQuitEvent(player));
         player.setOnline(false);
         players.remove(player.getUniqueId());
+        leftAt.put(player.getUniqueId(), player.getLocation());
         ((StandInWorld) player.getWorld()).remove(player);
         print(player.getName() + " left the game");
     }
@@ -213,11 +219,6 @@ public class StandInServer implements Server {
 
     public File getFolder() {
         return folder;
-    }
-
-    @Override
-    public String getName() {
-        return "StandIn";
     }
 
     /** 1.14 or later, so GUI libraries keep their item ids in the persistent data container. */

@@ -109,8 +109,6 @@ public class StandInWorld implements World {
         StandInEntity entity = switch (type) {
             case ZOMBIE, PIG_ZOMBIE, SKELETON -> new StandInMonster(server, type, at);
             case WOLF -> new StandInWolf(server, at);
-            case PIG -> new StandInAnimal(server, type, at);
-            case ARMOR_STAND -> new StandInLivingEntity(server, type, at);
             case PLAYER -> throw new IllegalArgumentException("Players join, they are not spawned");
         };
         add(entity);

@@ -16,8 +16,6 @@ import net.selvalor.crankedenchants.struct.EnchantRegister;
 import net.selvalor.crankedenchants.struct.enchantstruct.Enchantment;
 import net.selvalor.crankedenchants.struct.enums.EnchantTier;
 import net.selvalor.crankedenchants.struct.enums.GearType;
-import net.selvalor.leaderboards.LeaderboardsAPI;
-import net.selvalor.shards.ShardsAPI;
 import net.selvalor.underworld.struct.mobs.UnderworldBoss;
 import net.selvalor.underworld.struct.player.UnderworldPlayer;
 import net.selvalor.underworld.struct.wavespawner.WaveSpawner;
@@ -29,7 +27,6 @@ import org.bukkit.Material;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.event.entity.EntityTargetLivingEntityEvent;
-import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.LeatherArmorMeta;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -60,8 +57,6 @@ class CombatTest {
     @Test
     void aBossDeathRewardsTheTopThreeAndCreditsTheTopDamager() {
         UnderworldPlayer ann = player("Ann", 40), ben = player("Ben", 40), cid = player("Cid", 40), dee = player("Dee", 40);
-        long shards = ShardsAPI.getShards(ann.getPlayer());
-        int kills = LeaderboardsAPI.getPlayerStats(dee.getKey()).getUnderworldMobsKilled();
         LivingEntity wraith = boss("wraith");
         hit("Ann", wraith, 12);
         hit("Ben", wraith, 8);
@@ -72,8 +67,9 @@ class CombatTest {
         assertTrue(ann.getExp() >= 500);
         assertEquals(List.of(ann.getExp(), ann.getExp(), 0.0), List.of(ben.getExp(), cid.getExp(), dee.getExp()));
         assertEquals(List.of(1, 1, 1, 0), Stream.of(ann, ben, cid, dee).map(UnderworldPlayer::getMobsKilled).toList());
-        assertTrue(ShardsAPI.getShards(ann.getPlayer()) - shards >= 28);
-        assertEquals(kills + 1, LeaderboardsAPI.getPlayerStats(dee.getKey()).getUnderworldMobsKilled());
+        assertTrue(server.getOutput().stream().filter(line -> line.startsWith("[Shards] Ann +"))
+                .mapToLong(line -> Long.parseLong(line.substring(14, line.indexOf(',')))).sum() >= 28);
+        assertTrue(server.getOutput().contains("[Leaderboards] Dee underworld mobs killed: 1"));
         WaveSpawner spawner = plugin.getWaveSpawnerManager().getFromCache(spawnerAt);
         assertTrue(spawner.canPlayerCollectReward(ann.getPlayer()));
         assertFalse(spawner.canPlayerCollectReward(ben.getPlayer()));
@@ -97,7 +93,7 @@ class CombatTest {
         hit("Ann", boss("imp"), 3);
         assertEquals(16, ann.getLevel());
         assertEquals(WaveSpawnerTier.TIER_II, ann.getWaveSpawnerTier());
-        assertEquals(Color.LIME, ((LeatherArmorMeta) ann.getPlayer().getInventory().getHelmet().getItemMeta()).getColor());
+        assertEquals(Color.LIME, ((LeatherArmorMeta) ann.getPlayer().getInventory().getItem(39).getItemMeta()).getColor());
         assertTrue(received("Ann").contains("Underworld ➥ You have leveled up! You are now level 16"));
     }
 
@@ -180,8 +176,8 @@ class CombatTest {
         assertTrue(received.stream().anyMatch(line -> line.endsWith("♦ (Bonus)")));
         assertTrue(received.stream().anyMatch(line -> line.endsWith("EXP (Bonus)")));
         Set<Material> tierOneLoot = Set.of(Material.IRON_INGOT, Material.GOLD_INGOT, Material.EXP_BOTTLE);
-        assertTrue(Stream.of(ann.getPlayer().getInventory().getContents())
-                .anyMatch(item -> item != null && tierOneLoot.contains(item.getType())));
+        assertTrue(TestServer.items(ann.getPlayer().getInventory()).stream()
+                .anyMatch(item -> tierOneLoot.contains(item.getType())));
     }
 
     @Test

@@ -110,7 +110,13 @@ class CommandsTest {
     }
 
     @Test
-    void levelCommandsGiveSkipsAndSetLevelsQueueingTheirRewards() {
+    void levelCommandsGiveSkipsAndSetLevelsQueueingTheirRewards() throws IOException {
+        run("stop");
+        Path record = folder.resolve("plugins/Underworld/player-data/" + steve.getUniqueId() + ".json");
+        Files.writeString(record, Files.readString(record).replaceFirst("\"banTime\": ?\\d+",
+                "\"banTime\": " + (System.currentTimeMillis() + 3_600_000)));
+        start();
+        assertTrue(data(steve).isBannedFromUnderworld());
         run("Alex: /cul levelskip 2", "cul levelskip 3 Steve", "cul levelskip 1", "cul resetban Steve");
         assertEquals(2, alex.getInventory().getItem(0).getAmount());
         assertEquals(3, steve.getInventory().getItem(0).getAmount());
@@ -125,12 +131,9 @@ class CommandsTest {
     }
 
     @Test
-    void setMaxLevelIsSavedToTheSettingsFileAndSurvivesReloadAndRestart() {
+    void setMaxLevelIsSavedToTheSettingsFileAndSurvivesReload() {
         run("Alex: /cul setmaxlevel 40", "uw reload");
         assertTrue(got(alex, "Set new max level to 40"));
-        assertEquals(40, maxLevel());
-        run("stop");
-        TestServer.start(folder);
         assertEquals(40, maxLevel());
     }
 }

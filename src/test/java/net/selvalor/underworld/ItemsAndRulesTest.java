@@ -78,8 +78,7 @@ class ItemsAndRulesTest {
         server.runLine("Steve: use");
         List<ItemStack> loot = LootTableAPI.getAllLootFromLootTable(LootTableType.UNDERWORLD_TIER_3);
         int stacks = 0;
-        for (ItemStack item : steve.getInventory().getContents()) {
-            if (item == null) continue;
+        for (ItemStack item : TestServer.items(steve.getInventory())) {
             stacks++;
             assertTrue(loot.stream().anyMatch(item::isSimilar), item.toString());
         }
@@ -193,16 +192,16 @@ class ItemsAndRulesTest {
 
         alex.teleport(underworld());
         plugin.getUnderworldPlayerManager().getOrCreate(alex).giveGear();
-        alex.addPotionEffect(new PotionEffect(PotionEffectType.SPEED, 200, 1));
+        alex.addPotionEffect(new PotionEffect(PotionEffectType.SPEED, 200, 1, false, false));
         assertNotNull(alex.getInventory().getItem(8));
         alex.teleport(server.getWorld("world").getSpawnLocation());
         assertNull(alex.getInventory().getItem(0));
         assertNull(alex.getInventory().getItem(8));
-        assertNull(alex.getInventory().getHelmet());
+        assertNull(alex.getInventory().getItem(39));
         assertTrue(alex.getActivePotionEffects().isEmpty());
 
         StandInPlayer bob = server.join("Bob", false);
-        bob.addPotionEffect(new PotionEffect(PotionEffectType.SLOW, 200, 1));
+        bob.addPotionEffect(new PotionEffect(PotionEffectType.SLOW, 200, 1, false, false));
         bob.teleport(underworld());
         server.tick(1);
         assertFalse(bob.hasPotionEffect(PotionEffectType.SLOW));

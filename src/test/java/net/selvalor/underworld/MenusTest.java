@@ -97,7 +97,7 @@ class MenusTest {
         run("cue add 1100 Steve", "Steve: click 10");
         assertEquals(1030, data(steve).getEssence());
         assertTrue(top(steve, 10).startsWith("Shield (Level: I)|") && top(steve, 10).contains("Price: 140☯"));
-        assertTrue(text(steve.getInventory().getLeggings()).contains("|Shield I|"));
+        assertTrue(text(steve.getInventory().getItem(37)).contains("|Shield I|"));
         run("Steve: click 10", "Steve: click 10", "Steve: click 10", "Steve: click 10", "Steve: click 10");
         assertTrue(got(steve, "You have reached the max level for this enchantment"));
         assertEquals(50, data(steve).getEssence());
@@ -139,7 +139,7 @@ class MenusTest {
     @Test
     void warpWaitsFiveStillSecondsUnlessTheInventoryIsFullOrThePlayerMoves() {
         StandInPlayer alex = server.join("Alex", true);
-        run("Steve: give DIRT", "Steve: /uw", "Steve: click 32", "Steve: click 11");
+        run("Steve: give BONE", "Steve: /uw", "Steve: click 32", "Steve: click 11");
         assertTrue(got(steve, "You need an empty inventory"));
         steve.getInventory().clear();
         run("Steve: click 11", "Steve: click 13", "Steve: tp world 3 64 3");
@@ -152,7 +152,7 @@ class MenusTest {
         server.tick(10);
         assertEquals(new Location(server.getWorld("world_underworld"), 200.5, 65, 0.5), steve.getLocation());
         assertEquals(Material.GOLD_SWORD, steve.getInventory().getItem(0).getType());
-        run("Alex: give DIRT", "Alex: /uw", "Alex: click 32", "Alex: click 31");
+        run("Alex: give BONE", "Alex: /uw", "Alex: click 32", "Alex: click 31");
         assertEquals(1000.5, alex.getLocation().getX());
     }
 }

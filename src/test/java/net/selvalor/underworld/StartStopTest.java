@@ -30,14 +30,15 @@ class StartStopTest {
         StandInServer server = TestServer.create(folder, "world", "world_underworld");
         World underworld = server.getWorld("world_underworld");
         Entity zombie = underworld.spawnEntity(underworld.getSpawnLocation(), EntityType.ZOMBIE);
-        Entity pig = underworld.spawnEntity(underworld.getSpawnLocation(), EntityType.PIG);
-        Entity armorStand = underworld.spawnEntity(underworld.getSpawnLocation(), EntityType.ARMOR_STAND);
+        Entity wolf = underworld.spawnEntity(underworld.getSpawnLocation(), EntityType.WOLF);
+        StandInPlayer steve = server.join("Steve", true);
+        steve.teleport(underworld.getSpawnLocation());
         TestServer.enable(server);
         assertFalse(zombie.isDead());
         server.tick(1);
         assertTrue(zombie.isDead());
-        assertTrue(pig.isDead());
-        assertFalse(armorStand.isDead());
+        assertTrue(wolf.isDead());
+        assertFalse(steve.isDead());
 
         assertEquals(7, BossRegister.getInstance().getRegisteredBosses().size());
         for (String id : new String[]{"collector", "scavenger", "levelup", "hunter", "gatherer", "shield", "grace", "banish", "looter"}) {
@@ -47,7 +48,6 @@ class StartStopTest {
         assertTrue(folder.resolve("plugins/Underworld/gear-settings.yml").toFile().isFile());
         assertEquals(100, UnderworldPlugin.getInstance().getUnderworldLevelManager().getCacheKeys().size());
 
-        StandInPlayer steve = server.join("Steve", true);
         server.runLine("Steve: /uw");
         server.runLine("Steve: /cus item");
         server.runLine("Steve: /cul levelskip 1");
@@ -62,7 +62,7 @@ class StartStopTest {
     void withoutTheUnderworldWorldThePluginDisablesItself() {
         StandInServer server = TestServer.create(folder, "world");
         TestServer.enable(server);
-        assertFalse(server.getPluginManager().isPluginEnabled("Underworld"));
+        assertTrue(server.getOutput().stream().anyMatch(line -> line.startsWith("[Underworld] Disabling Underworld")));
         assertTrue(server.getOutput().contains(
                 "SEVERE: [Underworld] Required world 'world_underworld' is not loaded; disabling Underworld."));
     }

@@ -8,8 +8,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.nio.file.Path;
+import java.util.List;
+import java.util.Objects;
+import java.util.stream.IntStream;
 
 import org.bukkit.Bukkit;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginDescriptionFile;
 
@@ -62,6 +67,11 @@ final class TestServer {
     /** Runs console lines in order. */
     static void run(StandInServer server, String... lines) {
         for (String line : lines) server.runLine(line);
+    }
+
+    /** The items in an inventory, read slot by slot. */
+    static List<ItemStack> items(Inventory inventory) {
+        return IntStream.range(0, inventory.getSize()).mapToObj(inventory::getItem).filter(Objects::nonNull).toList();
     }
 
     /** A running server with both worlds and the plug-in, one tick in. */

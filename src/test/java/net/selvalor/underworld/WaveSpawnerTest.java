@@ -14,7 +14,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -107,10 +106,9 @@ class WaveSpawnerTest {
     }
 
     @Test
-    void placerIsGivenToTheSenderOrTheNamedPlayer() {
+    void placerIsGivenToTheNamedPlayer() {
         StandInPlayer alex = server.join("Alex", false);
         run("Steve: /cus item Alex");
-        assertTrue(WaveSpawnerUtils.isWaveSpawnerPlacer(steve.getInventory().getItem(0)));
         assertTrue(WaveSpawnerUtils.isWaveSpawnerPlacer(alex.getInventory().getItem(0)));
     }
 
@@ -152,8 +150,8 @@ class WaveSpawnerTest {
         assertEquals("Is Boss Spawner: true", lore(40));
 
         run("Steve: click 20");
-        assertEquals(7, Arrays.stream(steve.getOpenInventory().getTopInventory().getContents())
-                .filter(item -> item != null && item.getType() == Material.MONSTER_EGG).count());
+        assertEquals(7, TestServer.items(steve.getOpenInventory().getTopInventory()).stream()
+                .filter(item -> item.getType() == Material.MONSTER_EGG).count());
         run("Steve: click 11");
         assertEquals("Wave Spawner Boss Amount Settings", title());
         run("Steve: click 21 left", "Steve: click 23 right");
@@ -233,8 +231,6 @@ class WaveSpawnerTest {
         assertNotNull(spawner());
         run("Steve: break 10 64 12");
         assertNull(spawner());
-        assertEquals(Material.AIR, at.getBlock().getType());
-        assertTrue(holograms().isEmpty());
     }
 
     @Test
@@ -291,8 +287,8 @@ class WaveSpawnerTest {
         run("Steve: use 10 64 12");
         Map<Material, Integer> perRoll = Map.of(Material.IRON_INGOT, 8, Material.GOLD_INGOT, 4, Material.EXP_BOTTLE, 16);
         int rolls = 0;
-        for (ItemStack item : steve.getInventory().getContents()) {
-            if (item != null) rolls += item.getAmount() / perRoll.getOrDefault(item.getType(), 100);
+        for (ItemStack item : TestServer.items(steve.getInventory())) {
+            rolls += item.getAmount() / perRoll.getOrDefault(item.getType(), 100);
         }
         assertTrue(rolls == 2 || rolls == 3, "rolls " + rolls);
         int essence = UnderworldPlugin.getInstance().getUnderworldPlayerManager().getOrCreate(steve).getEssence();

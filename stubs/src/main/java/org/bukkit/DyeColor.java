@@ -2,10 +2,16 @@
 package org.bukkit;
 
 public enum DyeColor {
-    WHITE, ORANGE, MAGENTA, LIGHT_BLUE, YELLOW, LIME, PINK, GRAY, SILVER, CYAN, PURPLE, BLUE, BROWN, GREEN, RED, BLACK;
+    GRAY((byte) 7);
 
-    /** The wool and glass data value, which is the ordinal. */
+    private final byte data;
+
+    DyeColor(byte data) {
+        this.data = data;
+    }
+
+    /** The wool and glass data value. */
     public byte getData() {
-        return (byte) ordinal();
+        return data;
     }
 }

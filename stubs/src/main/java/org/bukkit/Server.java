@@ -17,8 +17,6 @@ import org.bukkit.plugin.PluginManager;
 import org.bukkit.scheduler.BukkitScheduler;
 
 public interface Server {
-    String getName();
-
     String getBukkitVersion();
 
     World getWorld(String name);

@@ -10,6 +10,6 @@ public class LeaderboardsAPI {
     private static final Map<UUID, PlayerStats> STATS = new HashMap<>();
 
     public static PlayerStats getPlayerStats(UUID uuid) {
-        return STATS.computeIfAbsent(uuid, key -> new PlayerStats());
+        return STATS.computeIfAbsent(uuid, PlayerStats::new);
     }
 }

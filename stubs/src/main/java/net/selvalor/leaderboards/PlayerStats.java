@@ -1,25 +1,35 @@
 // Stand-in for the maker's leaderboards plug-in (not served by any registry), see README.
 package net.selvalor.leaderboards;
 
-import lombok.Getter;
+import java.util.UUID;
 
-/** A player's leaderboard counts. */
-@Getter
+import org.bukkit.Bukkit;
+
+/** A player's leaderboard counts; each change is logged as "[Leaderboards] <player> <count>: <value>". */
 public class PlayerStats {
 
+    private final UUID uuid;
     private int underworldMobsKilled;
     private int underworldSkipsUsed;
     private long underworldEssenceGained;
 
+    PlayerStats(UUID uuid) {
+        this.uuid = uuid;
+    }
+
+    private void log(String count, long value) {
+        Bukkit.getLogger().info("[Leaderboards] " + Bukkit.getPlayer(uuid).getName() + " " + count + ": " + value);
+    }
+
     public void incrementUnderworldMobsKilled() {
-        underworldMobsKilled++;
+        log("underworld mobs killed", ++underworldMobsKilled);
     }
 
     public void incrementUnderworldSkipsUsed() {
-        underworldSkipsUsed++;
+        log("underworld skips used", ++underworldSkipsUsed);
     }
 
     public void addUnderworldEssenceGained(long amount) {
-        underworldEssenceGained += amount;
+        log("underworld essence gained", underworldEssenceGained += amount);
     }
 }

@@ -5,17 +5,16 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
+import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 
 public class ShardsAPI {
 
     private static final Map<UUID, Long> SHARDS = new HashMap<>();
 
+    /** Adds to the player's shards and logs "[Shards] <name> +<amount>, <total> in all". */
     public static void addShards(Player player, long amount) {
-        SHARDS.merge(player.getUniqueId(), amount, Long::sum);
-    }
-
-    public static long getShards(Player player) {
-        return SHARDS.getOrDefault(player.getUniqueId(), 0L);
+        long total = SHARDS.merge(player.getUniqueId(), amount, Long::sum);
+        Bukkit.getLogger().info("[Shards] " + player.getName() + " +" + amount + ", " + total + " in all");
     }
 }

@@ -8,7 +8,6 @@ import java.util.List;
 public abstract class Command {
     private final String name;
     private List<String> aliases = new ArrayList<>();
-    private CommandMap commandMap;
 
     protected Command(String name) {
         this.name = name;
@@ -33,13 +32,7 @@ public abstract class Command {
         return this;
     }
 
-    public boolean register(CommandMap commandMap) {
-        this.commandMap = commandMap;
-        return true;
-    }
-
     public boolean unregister(CommandMap commandMap) {
-        this.commandMap = null;
         return true;
     }
 }

@@ -27,7 +27,6 @@ public class SimpleCommandMap implements CommandMap {
             knownCommands.putIfAbsent(alias.toLowerCase(Locale.ROOT), command);
             knownCommands.putIfAbsent(fallbackPrefix + ":" + alias.toLowerCase(Locale.ROOT), command);
         }
-        command.register(this);
         return registered;
     }
 

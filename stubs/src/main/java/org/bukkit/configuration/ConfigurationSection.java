@@ -7,17 +7,11 @@ import java.util.Set;
 public interface ConfigurationSection {
     Set<String> getKeys(boolean deep);
 
-    boolean contains(String path);
-
     Object get(String path);
 
     void set(String path, Object value);
 
-    String getString(String path);
-
     int getInt(String path);
-
-    double getDouble(String path);
 
     List<?> getList(String path);
 

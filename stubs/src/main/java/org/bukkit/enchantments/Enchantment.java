@@ -9,7 +9,6 @@ public class Enchantment {
 
     public static final Enchantment PROTECTION_ENVIRONMENTAL = new Enchantment("PROTECTION_ENVIRONMENTAL");
     public static final Enchantment DAMAGE_ALL = new Enchantment("DAMAGE_ALL");
-    public static final Enchantment DURABILITY = new Enchantment("DURABILITY");
     public static final Enchantment LURE = new Enchantment("LURE");
 
     private final String name;

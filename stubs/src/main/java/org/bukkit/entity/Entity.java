@@ -11,8 +11,6 @@ public interface Entity {
 
     UUID getUniqueId();
 
-    EntityType getType();
-
     Location getLocation();
 
     World getWorld();
@@ -24,6 +22,4 @@ public interface Entity {
     boolean isDead();
 
     void setCustomName(String name);
-
-    void setCustomNameVisible(boolean visible);
 }

@@ -2,5 +2,5 @@
 package org.bukkit.entity;
 
 public enum EntityType {
-    PLAYER, ZOMBIE, PIG_ZOMBIE, SKELETON, WOLF, PIG, ARMOR_STAND
+    PLAYER, ZOMBIE, PIG_ZOMBIE, SKELETON, WOLF
 }

@@ -22,8 +22,6 @@ public interface Inventory {
 
     void clear();
 
-    ItemStack[] getContents();
-
     InventoryHolder getHolder();
 
     InventoryType getType();

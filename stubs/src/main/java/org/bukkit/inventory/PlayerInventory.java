@@ -8,14 +8,6 @@ public interface PlayerInventory extends Inventory {
 
     void setArmorContents(ItemStack[] items);
 
-    ItemStack getHelmet();
-
-    ItemStack getChestplate();
-
-    ItemStack getLeggings();
-
-    ItemStack getBoots();
-
     ItemStack getItemInHand();
 
     void setItemInHand(ItemStack item);

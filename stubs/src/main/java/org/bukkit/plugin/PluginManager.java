@@ -17,8 +17,6 @@ public interface PluginManager {
 
     Plugin[] getPlugins();
 
-    boolean isPluginEnabled(String name);
-
     void enablePlugin(Plugin plugin);
 
     void disablePlugin(Plugin plugin);

@@ -115,7 +115,6 @@ public abstract class Boss {
     public void updateBossDisplayNameAndHealthDisplay(LivingEntity entity) {
         String health = "&c" + Math.round(entity.getHealth()) + "❤";
         entity.setCustomName(CC.translate(getBossDisplayName().replace("{health}", health)));
-        entity.setCustomNameVisible(true);
     }
 
     BossPhaseInfo getPhase(int phase) {

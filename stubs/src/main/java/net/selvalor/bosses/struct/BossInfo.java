@@ -8,29 +8,22 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.stream.Collectors;
 
-import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 
 /** One spawned boss entity: its boss, its current phase and the damage each player dealt it. */
 public class BossInfo {
 
     private final Boss boss;
-    private final LivingEntity entity;
     private final Map<UUID, Player> players = new HashMap<>();
     private final Map<UUID, Double> damage = new HashMap<>();
     private int phase;
 
-    BossInfo(Boss boss, LivingEntity entity) {
+    BossInfo(Boss boss) {
         this.boss = boss;
-        this.entity = entity;
     }
 
     public Boss getBoss() {
         return boss;
-    }
-
-    public LivingEntity getEntity() {
-        return entity;
     }
 
     int getPhase() {

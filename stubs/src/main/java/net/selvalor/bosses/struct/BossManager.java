@@ -29,7 +29,7 @@ public class BossManager {
     }
 
     void track(Boss boss, LivingEntity entity) {
-        bosses.put(entity.getUniqueId(), new BossInfo(boss, entity));
+        bosses.put(entity.getUniqueId(), new BossInfo(boss));
     }
 
     void forget(LivingEntity entity) {

@@ -20,7 +20,6 @@ public abstract class Enchantment implements Listener {
     private final EnchantTier tier;
     private final boolean stackable;
     private final int max;
-    private final GearType gearType;
     private final List<String> description;
 
     public Enchantment(String name, EnchantTier tier, int max, GearType gearType, String... description) {
@@ -33,7 +32,6 @@ public abstract class Enchantment implements Listener {
         this.tier = tier;
         this.stackable = stackable;
         this.max = max;
-        this.gearType = gearType;
         this.description = Arrays.asList(description);
     }
 

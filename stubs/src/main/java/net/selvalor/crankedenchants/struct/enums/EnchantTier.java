@@ -2,7 +2,7 @@
 package net.selvalor.crankedenchants.struct.enums;
 
 public enum EnchantTier {
-    SIMPLE("&7"), LEGENDARY("&6"), UNDERWORLD("&4");
+    SIMPLE("&7"), UNDERWORLD("&4");
 
     private final String color;
 
