@@ -256,11 +256,15 @@ public class UnderworldPlugin extends JavaPlugin {
     }
 
     private void registerCommandParameters() {
-        // Accepts any case: "xp" is looked up as "XP". A name with no matching constant makes
-        // valueOf throw IllegalArgumentException.
+        // Accepts any case: "xp" is looked up as "XP". A name with no matching constant resolves
+        // to null, and the commands answer that with the wrong-usage message.
         commandManager.getParameterHandler().register(EventType.class, argument -> {
-            EventType eventType = EventType.valueOf(String.valueOf(argument).toUpperCase());
-            return new TypeResult(eventType, argument);
+            try {
+                EventType eventType = EventType.valueOf(String.valueOf(argument).toUpperCase());
+                return new TypeResult(eventType, argument);
+            } catch (IllegalArgumentException e) {
+                return new TypeResult(argument);
+            }
         });
     }
 

@@ -87,7 +87,8 @@ class CommandsTest {
     @Test
     void eventCommandsStartListAndDeleteGlobalEvents() {
         new PlayerUnderworldEvent(steve, EventType.UNDERWORLD_EXP, 1.5).start();
-        run("uw event ESSENCE", "uw event mob_damage 2", "Alex: /uw events");
+        run("uw event ESSENCE", "uw event mob_damage 2", "Alex: /uw events", "Alex: /uw event NOPE");
+        assertTrue(got(alex, "Wrong usage for the command!"));
         GlobalEventManager events = UnderworldPlugin.getInstance().getGlobalEventManager();
         assertEquals(1.01, events.getMultiplier(EventType.ESSENCE));
         assertTrue(got(alex, "Started By: CONSOLE") && got(alex, "Extra Mob Damage Event ➥ [2.00x] ➥ 1h"));

@@ -157,11 +157,11 @@ class ItemsAndRulesTest {
         server.runLine("Alex: /fly");
         alex.teleport(underworld());
         steve.teleport(underworld());
-        for (String line : new String[]{"/spawn", "/uw events", "/spawnmob", "/fly"}) {
+        for (String line : new String[]{"/spawn", "/uw events", "/spawnmob", "/fly", "/spawnpoint", "/spawnmob 5"}) {
             server.runLine("Alex: " + line);
             server.runLine("Steve: " + line);
         }
-        assertEquals(2, got(alex, "not allowed while in the underworld"));
+        assertEquals(4, got(alex, "not allowed while in the underworld"));
         assertEquals(0, got(steve, "not allowed while in the underworld"));
 
         String[] locked = {"use", "click 5", "click 36", "click 44", "click 10 number_key 0",
@@ -180,6 +180,10 @@ class ItemsAndRulesTest {
                 .filter(line -> line.endsWith("cancelled")).count());
         server.runLine("Alex: die");
         assertEquals(1, got(alex, "(died) dropped 0 item stacks"));
+        for (String line : new String[]{"/uw", "click 32", "click 11"}) {
+            server.runLine("Alex: " + line);
+        }
+        assertEquals(1, got(alex, "You are banned from the Underworld for another 59m"));
     }
 
     @Test

@@ -154,12 +154,15 @@ class WaveSpawnerTest {
                 .filter(item -> item.getType() == Material.MONSTER_EGG).count());
         run("Steve: click 11");
         assertEquals("Wave Spawner Boss Amount Settings", title());
-        run("Steve: click 21 left", "Steve: click 23 right");
-        assertEquals(List.of("Value: 2", "Value: 2"), List.of(lore(21), lore(23)));
+        // min stays from 1 to max, and max never below min.
+        for (String click : new String[]{"21 left", "23 right", "23 right", "21 left", "21 right", "21 right"}) {
+            run("Steve: click " + click);
+        }
+        assertEquals(List.of("Value: 1", "Value: 2"), List.of(lore(21), lore(23)));
         run("Steve: click 40");
         assertEquals("SELECTED", lore(11));
         BossToSpawn demon = spawner().getBossesToSpawn().get(1);
-        assertEquals(List.of("demon", 2, 2), List.of(demon.getBoss().getID(), demon.getMin(), demon.getMax()));
+        assertEquals(List.of("demon", 1, 2), List.of(demon.getBoss().getID(), demon.getMin(), demon.getMax()));
         run("Steve: click 11", "Steve: close");
         assertEquals(1, spawner().getBossesToSpawn().size());
 

@@ -86,6 +86,11 @@ public class UnderworldCommand extends CommandBase {
     @SubCommand("event")
     @Permission("cranked.admin")
     public void eventCommand(CommandSender commandSender,  @Completion("#enum") EventType eventType, @Optional Double multiplier){
+        if(eventType == null){
+            sendMessage("cmd.wrong.usage", commandSender);
+            return;
+        }
+
         // An omitted multiplier defaults to 1.01.
         if(multiplier == null){
             multiplier = 1.01;
@@ -108,6 +113,10 @@ public class UnderworldCommand extends CommandBase {
         // For example, "30m" gives 1800 seconds. The item lore and NBT are both built from this
         // value.
         int secondsOfDuration = convertToSeconds(duration);
+        if (eventType == null || secondsOfDuration == 0) {
+            sendMessage("cmd.wrong.usage", commandSender);
+            return;
+        }
         GlobalBoosterBuilder globalBoosterBuilder = new GlobalBoosterBuilder(player, eventType, multiplier, secondsOfDuration);
         player.getInventory().addItem(globalBoosterBuilder.build());
     }
@@ -122,6 +131,10 @@ public class UnderworldCommand extends CommandBase {
         }
 
         int secondsOfDuration = convertToSeconds(duration);
+        if (eventType == null || secondsOfDuration == 0) {
+            sendMessage("cmd.wrong.usage", commandSender);
+            return;
+        }
         PersonalBoosterBuilder personalBoosterBuilder = new PersonalBoosterBuilder(player, eventType, multiplier, secondsOfDuration);
         player.getInventory().addItem(personalBoosterBuilder.build());
     }
@@ -129,6 +142,11 @@ public class UnderworldCommand extends CommandBase {
     @SubCommand("deleteevent")
     @Permission("cranked.admin")
     public void deleteEventCommand(CommandSender commandSender, @Completion("#enum") EventType eventType){
+        if(eventType == null){
+            sendMessage("cmd.wrong.usage", commandSender);
+            return;
+        }
+
         // Matches are collected first and removed afterwards, so removeEvent never changes the
         // active list while it is being iterated. Every event of the type is removed; with no
         // match, nothing happens.

@@ -170,24 +170,24 @@ public class UnderworldPlayerListeners implements Listener {
         if(!event.getPlayer().getWorld().getName().equals("world_underworld")) return;
         Player player = event.getPlayer();
         if(player.hasPermission("cranked.admin")) return;
-        // Every slash is removed, so "/spawn" is compared as "spawn".
-        String command = event.getMessage().replace("/", "");
+        // Every slash is removed and only the command's name is compared, so "/spawn 2" is
+        // compared as "spawn".
+        String command = event.getMessage().replace("/", "").split(" ")[0];
         List<String> whitelistedCommands = config.getConfig(ConfigManager.ConfigFile.SETTINGS)
                 .getConfigurationSection("underworld").getStringList("whitelisted-commands");
         List<String> blacklistedCommands = config.getConfig(ConfigManager.ConfigFile.SETTINGS)
                 .getConfigurationSection("underworld").getStringList("blacklisted-commands");
 
-        // The blacklist is checked first and needs an exact match, so it wins over any whitelist
-        // entry. A command typed with arguments does not equal a bare entry.
+        // The blacklist is checked first, so it wins over any whitelist entry.
         if (blacklistedCommands.stream().anyMatch(command::equals)) {
             event.setCancelled(true);
             player.sendMessage(CC.translate("&c&lUnderworld &8➥ &7That command is &cnot &7allowed while in the underworld."));
             return;
         }
 
-        // Whitelist entries match as prefixes: an entry "spawn" allows "spawn", "spawn 2" and
-        // "spawnpoint". Anything else is cancelled.
-        if (whitelistedCommands.stream().anyMatch(command::startsWith)) return;
+        // An entry "spawn" allows "spawn" and "spawn 2", not "spawnpoint". Anything else is
+        // cancelled.
+        if (whitelistedCommands.stream().anyMatch(command::equals)) return;
         event.setCancelled(true);
         player.sendMessage(CC.translate("&c&lUnderworld &8➥ &7That command is &cnot &7allowed while in the underworld."));
     }
@@ -232,6 +232,7 @@ public class UnderworldPlayerListeners implements Listener {
         if (!event.getEntity().getWorld().getName().equals("world_underworld")) return;
         // Nothing drops on death in the underworld.
         event.getDrops().clear();
+        underworldPlayerManager.getOrCreate(event.getEntity()).updateBanTime();
     }
 
     @EventHandler

@@ -41,6 +41,7 @@ public class UnderworldWarpTask extends BukkitRunnable {
         // are in different worlds.
         if (!playerLocation.getWorld().getName().equals(player.getLocation().getWorld().getName())) {
             //Player changed WORLD.
+            CooldownUtils.removeCooldown(player, "underworld-warp-cooldown");
             cancel();
             return;
         }

@@ -50,13 +50,13 @@ public class WaveSpawnerChooseAmount {
 
         waveSpawnerBossInventory.getFiller().fillBorder(new GuiItem(WaveSpawnerUtils.createFillerItem()));
 
-        // A left click adds 1 and a right click removes 1. Other click types leave the value as it
-        // is but still redraw the slot. updateItem replaces only that slot's item, so the gui is
-        // not rebuilt.
+        // A left click adds 1 and a right click removes 1, keeping 1 <= min <= max. Other click
+        // types leave the value as it is but still redraw the slot. updateItem replaces only that
+        // slot's item, so the gui is not rebuilt.
         waveSpawnerBossInventory.setItem(3, 4, new GuiItem(getArrow("min", min), event -> {
-            if (event.getClick() == ClickType.LEFT) {
+            if (event.getClick() == ClickType.LEFT && min < max) {
                 min ++;
-            } else if (event.getClick() == ClickType.RIGHT) {
+            } else if (event.getClick() == ClickType.RIGHT && min > 1) {
                 min --;
             }
 
@@ -66,7 +66,7 @@ public class WaveSpawnerChooseAmount {
         waveSpawnerBossInventory.setItem(3, 6, new GuiItem(getArrow("max", max), event -> {
             if (event.getClick() == ClickType.LEFT) {
                 max ++;
-            } else if (event.getClick() == ClickType.RIGHT) {
+            } else if (event.getClick() == ClickType.RIGHT && max > min) {
                 max --;
             }
 

@@ -55,8 +55,8 @@ public class WaveSpawnerSelectBossUI {
 
             final ItemBuilder itemBuilder = new ItemBuilder(boss.getSpawnEgg());
 
-            // Selection is captured when the menu is built. A button's click behaviour stays the
-            // same until a new menu is created.
+            // Selection is captured for the look when the menu is built. A click checks the list
+            // again, so a deselected boss can be picked again from the same menu.
             boolean selected = containsBoss(boss);
 
             if (selected) {
@@ -67,11 +67,11 @@ public class WaveSpawnerSelectBossUI {
                 // An unselected boss opens the amount menu. A selected one is deselected instead:
                 // its slot goes back to the plain spawn egg and all entries with that ID are
                 // removed.
-                if (!selected) {
+                if (!containsBoss(boss)) {
                     WaveSpawnerChooseAmount waveSpawnerChooseAmount = new WaveSpawnerChooseAmount(bossesToSpawn, boss, location);
                     waveSpawnerChooseAmount.getWaveSpawnerBossInventory().open(event.getWhoClicked());
                 } else {
-                    waveSpawnerBossInventory.updateItem(event.getSlot(), boss.getSpawnEgg());
+                    waveSpawnerBossInventory.updatePageItem(event.getSlot(), boss.getSpawnEgg());
 
                     bossesToSpawn.removeIf(bossToSpawn -> bossToSpawn.getBoss().getID().equals(boss.getID()));
                 }

@@ -7,13 +7,14 @@ import net.selvalor.crankedenchants.struct.cache.EnchantInfo;
 import net.selvalor.crankedenchants.struct.enchantstruct.ArmorOutgoingPVPDamageEventEnchant;
 import net.selvalor.crankedenchants.struct.enums.EnchantTier;
 import net.selvalor.crankedenchants.struct.enums.GearType;
+import net.selvalor.underworld.struct.mobs.UnderworldBoss;
 
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 
 /**
- * Armor enchant that adds outgoing damage only when the victim is a boss known to the BossManager.
+ * Armor enchant that adds outgoing damage only when the victim is an underworld boss.
  */
 public class Banish extends ArmorOutgoingPVPDamageEventEnchant {
 
@@ -30,9 +31,7 @@ public class Banish extends ArmorOutgoingPVPDamageEventEnchant {
 
     @Override
     public void runOutgoingDamageEvent(EntityDamageByEntityEvent event, Player damager, LivingEntity victim, EnchantInfo enchantInfo) {
-        // Checks BossManager.isBoss rather than UnderworldBoss, so any boss passes this guard, not
-        // just underworld ones.
-        if (!bossManager.isBoss(victim)) return;
+        if (!(bossManager.getBoss(victim) instanceof UnderworldBoss)) return;
 
         // The bonus grows linearly with level: the default 5 at level 3 passes 15.
         super.getDamageHandler().increaseDamage(this.damageIncreasePercent * enchantInfo.getLevel(), event, this.getName());

@@ -7,13 +7,14 @@ import net.selvalor.crankedenchants.struct.cache.EnchantInfo;
 import net.selvalor.crankedenchants.struct.enchantstruct.ArmorIncomingPVPDamageEventEnchant;
 import net.selvalor.crankedenchants.struct.enums.EnchantTier;
 import net.selvalor.crankedenchants.struct.enums.GearType;
+import net.selvalor.underworld.struct.mobs.UnderworldBoss;
 
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 
 /**
- * Helmet enchant that may cancel all damage a boss deals to the wearer.
+ * Helmet enchant that may cancel all damage an underworld boss deals to the wearer.
  */
 public class Grace extends ArmorIncomingPVPDamageEventEnchant {
 
@@ -30,9 +31,9 @@ public class Grace extends ArmorIncomingPVPDamageEventEnchant {
 
     @Override
     public void runIncomingDamageEvent(EntityDamageByEntityEvent event, Player damaged, LivingEntity damager, EnchantInfo enchantInfo) {
-        // Only boss attackers are checked; damage from players and other mobs is never cancelled
-        // here.
-        if (!bossManager.isBoss(damager)) return;
+        // Only underworld boss attackers are checked; damage from players and other mobs is never
+        // cancelled here.
+        if (!(bossManager.getBoss(damager) instanceof UnderworldBoss)) return;
 
         // The chance is procChance × level: the default 0.08 at level 3 gives 24%.
         if (Math.random() >= this.procChance * enchantInfo.getLevel()) return;

@@ -7,13 +7,14 @@ import net.selvalor.crankedenchants.struct.cache.EnchantInfo;
 import net.selvalor.crankedenchants.struct.enchantstruct.ArmorIncomingPVPDamageEventEnchant;
 import net.selvalor.crankedenchants.struct.enums.EnchantTier;
 import net.selvalor.crankedenchants.struct.enums.GearType;
+import net.selvalor.underworld.struct.mobs.UnderworldBoss;
 
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 
 /**
- * Armor enchant that reduces incoming damage only when the attacker is a boss.
+ * Armor enchant that reduces incoming damage only when the attacker is an underworld boss.
  */
 public class Shield extends ArmorIncomingPVPDamageEventEnchant {
 
@@ -30,8 +31,8 @@ public class Shield extends ArmorIncomingPVPDamageEventEnchant {
 
     @Override
     public void runIncomingDamageEvent(EntityDamageByEntityEvent event, Player damaged, LivingEntity damager, EnchantInfo enchantInfo) {
-        // Only boss attackers are affected; other damage passes through unchanged.
-        if (!bossManager.isBoss(damager)) return;
+        // Only underworld boss attackers are affected; other damage passes through unchanged.
+        if (!(bossManager.getBoss(damager) instanceof UnderworldBoss)) return;
 
         // The reduction grows linearly with level: the default 1.5 at level 5 passes 7.5.
         super.getDamageHandler().reduceDamage(this.damageReductionPercent * enchantInfo.getLevel(), event, this.getName());

@@ -74,21 +74,21 @@ public class HealingGemBuilder extends CustomItem {
         // the new value.
         this.nbtItem.setInteger("healing-level", level);
         this.nbtItem = new NBTItem(new ItemBuilder(nbtItem.getItem())
-                .setLoreLine("&7Level: &f" + level, 6).build());
+                .setLoreLine(" &c• &fLevel: &c" + level, 13).colorize().build());
         return this;
     }
 
     public HealingGemBuilder setCooldown(int cooldown) {
         this.nbtItem.setInteger("healing-cooldown", cooldown);
         this.nbtItem = new NBTItem(new ItemBuilder(nbtItem.getItem())
-                .setLoreLine("&7Cooldown: &f" + cooldown + "s", 6).build());
+                .setLoreLine(" &c• &fCooldown: &c" + cooldown + "s", 14).colorize().build());
         return this;
     }
 
     public HealingGemBuilder setHealAmount(int healAmount) {
         this.nbtItem.setInteger("healing-amount", healAmount);
         this.nbtItem = new NBTItem(new ItemBuilder(nbtItem.getItem())
-                .setLoreLine("&7Heal Amount: &f" + healAmount + "s", 7).build());
+                .setLoreLine(" &c• &fHeal Amount: &c" + healAmount + " ❤", 15).colorize().build());
         return this;
     }
 

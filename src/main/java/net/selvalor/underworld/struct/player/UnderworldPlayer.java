@@ -46,7 +46,7 @@ public class UnderworldPlayer implements NewKeyToSave<UUID> {
     /**
      * A ban lasts this many milliseconds from banTime.
      */
-    public static final long BAN_LENGTH_IN_MS = 1L;
+    public static final long BAN_LENGTH_IN_MS = 60L * 60L * 1000L;
 
     /**
      * Outside code reads and changes the id only through getKey and setKey.

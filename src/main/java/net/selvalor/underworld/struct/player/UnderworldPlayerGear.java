@@ -59,7 +59,7 @@ public class UnderworldPlayerGear {
     public EnchantedItemBuilder getItem(WaveSpawnerTier wtier, GearType gearType, Material material) {
         // Swords get Sharpness and armor gets Protection, both at level 5.
         Enchantment baseEnchantment = gearType == GearType.SWORD ? org.bukkit.enchantments.Enchantment.DAMAGE_ALL : org.bukkit.enchantments.Enchantment.PROTECTION_ENVIRONMENTAL;
-        String baseEnchantmentName = gearType == GearType.SWORD ? "Sharpness V" : "Protection IV";
+        String baseEnchantmentName = gearType == GearType.SWORD ? "Sharpness V" : "Protection V";
         ItemBuilder itemBuilder = new ItemBuilder(material)
                 .setName("&c&lUnderworld " + gearType.getFormatedName())
                 .addLore(
