@@ -180,9 +180,7 @@ class ItemsAndRulesTest {
                 .filter(line -> line.endsWith("cancelled")).count());
         server.runLine("Alex: die");
         assertEquals(1, got(alex, "(died) dropped 0 item stacks"));
-        for (String line : new String[]{"/uw", "click 32", "click 11"}) {
-            server.runLine("Alex: " + line);
-        }
+        TestServer.run(server, "Alex: /uw", "Alex: click 32", "Alex: click 11");
         assertEquals(1, got(alex, "You are banned from the Underworld for another 59m"));
     }
 
