@@ -33,7 +33,7 @@ public class ApplyGlobalBoosterListener implements Listener {
      */
 
     @EventHandler
-    public void applyPersonalBoosterListener(PlayerInteractEvent event) {
+    public void applyGlobalBoosterListener(PlayerInteractEvent event) {
         if (ItemUtils.isAirOrNull(event.getItem())) {
             return;
         }

@@ -60,8 +60,8 @@ public class UnderworldGearUI {
                 "&7Click &nhere&r &7to upgrade your " + gearType.getFormatedName() + " enchantments."
         ).colorize().build(), inventoryClickEvent -> {
             player.closeInventory();
-            UnderworldGearEnchantsUI underworldGearUI = new UnderworldGearEnchantsUI(underworldPlayer, gearType, underworldPlayer.getGear().getEnchantsAndLevels(gearType));
-            underworldGearUI.getUnderworldGearInventory().open(player);
+            UnderworldGearEnchantsUI underworldGearEnchantsUI = new UnderworldGearEnchantsUI(underworldPlayer, gearType, underworldPlayer.getGear().getEnchantsAndLevels(gearType));
+            underworldGearEnchantsUI.getUnderworldGearInventory().open(player);
             player.playSound(player.getLocation(), Sound.BAT_TAKEOFF, 2f, 2f);
         });
     }

@@ -75,7 +75,7 @@ public class UnderworldLevelsUI {
      */
     public void fillGUI(UnderworldPlayer underworldPlayer) {
         for (UnderworldLevel underworldLevel : underworldLevelManager.getCacheValues()) {
-            this.levelsUI.addItem(new GuiItem(createLevelItem(underworldLevel, underworldPlayer), getLevelItemOnCLickRedeemReward(underworldLevel, underworldPlayer)));
+            this.levelsUI.addItem(new GuiItem(createLevelItem(underworldLevel, underworldPlayer), getLevelItemOnClickRedeemReward(underworldLevel, underworldPlayer)));
         }
     }
 
@@ -130,7 +130,7 @@ public class UnderworldLevelsUI {
      * claimed level does nothing. After a claim, the clicked page slot is redrawn with the new
      * status.
      */
-    private GuiAction<InventoryClickEvent> getLevelItemOnCLickRedeemReward(UnderworldLevel underworldLevel, UnderworldPlayer underworldPlayer) {
+    private GuiAction<InventoryClickEvent> getLevelItemOnClickRedeemReward(UnderworldLevel underworldLevel, UnderworldPlayer underworldPlayer) {
         return event -> {
             if (underworldPlayer.getNotClaimedRewards().contains(underworldLevel.getLevel())) {
                 underworldPlayer.claimReward(underworldLevel);

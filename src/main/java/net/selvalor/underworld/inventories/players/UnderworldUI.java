@@ -52,8 +52,8 @@ public class UnderworldUI {
             // what existed when this menu was made.
             player.closeInventory();
 
-            UnderworldLootUI underworldUI = new UnderworldLootUI(player);
-            underworldUI.getUnderworldLootUI().open(player);
+            UnderworldLootUI underworldLootUI = new UnderworldLootUI(player);
+            underworldLootUI.getUnderworldLootUI().open(player);
             player.playSound(player.getLocation(), Sound.BAT_TAKEOFF, 2, 2);
         });
     }
@@ -92,18 +92,18 @@ public class UnderworldUI {
     }
 
     private GuiItem getLevelsItem () {
-        ItemBuilder someRetardedItemBuilderName =
+        ItemBuilder itemBuilder =
                 new ItemBuilder(Material.FEATHER, "&a&lLevels",
                 "&7There are also &alevels &7within the", "&7underworld. Kill &fwave mobs &7to increase",
                 "&7your &cunderworld&7 level.","","&7Each &alevel &7you reach will allow you", "&7to redeem &fprogressively &7better rewards",
                 "","&7Your level indicates how &feffective &7your", "&7time in the &cunderworld &7is spent.",
                 "","&7Click &nhere&r &7to view underworld levels");
 
-        return new GuiItem(someRetardedItemBuilderName.colorize().build(), event -> {
+        return new GuiItem(itemBuilder.colorize().build(), event -> {
             player.closeInventory();
 
-            UnderworldLevelsUI underworldUI = new UnderworldLevelsUI(player);
-            underworldUI.getLevelsUI().open(player);
+            UnderworldLevelsUI underworldLevelsUI = new UnderworldLevelsUI(player);
+            underworldLevelsUI.getLevelsUI().open(player);
             player.playSound(player.getLocation(), Sound.BAT_TAKEOFF, 2, 2);
         });
     }

@@ -83,7 +83,7 @@ public class WaveSpawnerSelectBossUI {
      * Compares by boss ID, so different Boss instances with the same ID count as selected.
      */
     public boolean containsBoss (Boss boss) {
-        return bossesToSpawn.stream().anyMatch(bossesToSpawn -> boss.getID().equals(bossesToSpawn.getBoss().getID()));
+        return bossesToSpawn.stream().anyMatch(bossToSpawn -> boss.getID().equals(bossToSpawn.getBoss().getID()));
     }
 
     public List<BossToSpawn> getBossesToSpawn() {

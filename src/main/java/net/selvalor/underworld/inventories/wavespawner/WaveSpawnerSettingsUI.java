@@ -59,12 +59,12 @@ public class WaveSpawnerSettingsUI{
         this(player, location, waveSpawner.getTimeBetweenEachWaves(), waveSpawner.getWaveSpawnerTier(), waveSpawner.getLootTableType(), waveSpawner.isBossSpawner(), new ArrayList<>(waveSpawner.getBossesToSpawn()));
     }
 
-    public WaveSpawnerSettingsUI(Player player, Location location, int time, WaveSpawnerTier waveSpawnerTier, LootTableType lootList, boolean bossSpawner, BossToSpawn... bossesToSpawn) {
+    public WaveSpawnerSettingsUI(Player player, Location location, int time, WaveSpawnerTier waveSpawnerTier, LootTableType lootTableType, boolean bossSpawner, BossToSpawn... bossesToSpawn) {
         // The varargs are collected into a list; passing no bosses gives an empty list.
-        this(player, location, time, waveSpawnerTier, lootList, bossSpawner, Arrays.stream(bossesToSpawn).collect(Collectors.toList()));
+        this(player, location, time, waveSpawnerTier, lootTableType, bossSpawner, Arrays.stream(bossesToSpawn).collect(Collectors.toList()));
     }
 
-    public WaveSpawnerSettingsUI(Player player, Location location, int time, WaveSpawnerTier waveSpawnerTier, LootTableType lootList, boolean bossSpawner, List<BossToSpawn> bossesToSpawn) {
+    public WaveSpawnerSettingsUI(Player player, Location location, int time, WaveSpawnerTier waveSpawnerTier, LootTableType lootTableType, boolean bossSpawner, List<BossToSpawn> bossesToSpawn) {
         this.player = player;
         this.location = location;
 
@@ -72,7 +72,7 @@ public class WaveSpawnerSettingsUI{
         this.waveSpawnerTier = waveSpawnerTier;
 
         this.bossesToSpawn = bossesToSpawn;
-        this.loot = lootList;
+        this.loot = lootTableType;
         this.bossSpawner = bossSpawner;
 
         initialiseInventory();

@@ -57,11 +57,11 @@ public class Scavenger extends Enchantment implements Reloadable {
         // nextInt(1, level + 1) is drawn anew on every loop check, so the loop stops at the first
         // pass whose fresh draw is not above i. At level 1 it always runs exactly once.
         for (int i = 0; i < ThreadLocalRandom.current().nextInt(1, level + 1); i++) {
-            ItemStack viperLootItem = LootTableAPI.getRandomLootItem(lootTableType);
+            ItemStack randomLootItem = LootTableAPI.getRandomLootItem(lootTableType);
             // A null draw skips this pass and is not retried, so it also gives no particle.
-            if (viperLootItem == null) continue;
+            if (randomLootItem == null) continue;
 
-            LootFilterAPI.giveLootTableItem(player, lootTableType, viperLootItem);
+            LootFilterAPI.giveLootTableItem(player, lootTableType, randomLootItem);
 
             this.particle
                     .setLocation(location)

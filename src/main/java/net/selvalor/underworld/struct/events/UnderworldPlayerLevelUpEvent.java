@@ -36,8 +36,8 @@ public class UnderworldPlayerLevelUpEvent extends Event implements Cancellable {
     }
 
     @Override
-    public void setCancelled(boolean b) {
-        this.cancelled = b;
+    public void setCancelled(boolean cancelled) {
+        this.cancelled = cancelled;
     }
 
     public UnderworldPlayer getUnderworldPlayer() {

@@ -39,8 +39,8 @@ public class UnderworldWaveSpawnerGetLootEvent extends Event implements Cancella
     }
 
     @Override
-    public void setCancelled(boolean b) {
-        this.cancelled = b;
+    public void setCancelled(boolean cancelled) {
+        this.cancelled = cancelled;
     }
 
     public UnderworldPlayer getUnderworldPlayer() {

@@ -56,7 +56,7 @@ public class UnderworldPlayerGear {
         return this.gearItems.keySet();
     }
 
-    public EnchantedItemBuilder getItem(WaveSpawnerTier wtier, GearType gearType, Material material) {
+    public EnchantedItemBuilder getItem(WaveSpawnerTier waveSpawnerTier, GearType gearType, Material material) {
         // Swords get Sharpness and armor gets Protection, both at level 5.
         Enchantment baseEnchantment = gearType == GearType.SWORD ? org.bukkit.enchantments.Enchantment.DAMAGE_ALL : org.bukkit.enchantments.Enchantment.PROTECTION_ENVIRONMENTAL;
         String baseEnchantmentName = gearType == GearType.SWORD ? "Sharpness V" : "Protection V";
@@ -86,7 +86,7 @@ public class UnderworldPlayerGear {
                 .colorize();
         // The colour comes from the player's current tier, so gear is re-dyed whenever it is
         // rebuilt after a tier change.
-        if (gearType != GearType.SWORD) itemBuilder.setLeatherArmorColor(gearColor.get(wtier));
+        if (gearType != GearType.SWORD) itemBuilder.setLeatherArmorColor(gearColor.get(waveSpawnerTier));
         // The player's stored custom enchantments for this slot are added on top of the base item.
         return new EnchantedItemBuilder(itemBuilder.build()).addEnchantments(getEnchantsAndLevels(gearType).getEnchantsAndLevelsMap());
     }

@@ -263,22 +263,22 @@ public class WaveSpawner implements NewKeyToSave<Location> {
     }
 
     private void spawnWave() {
-        for (BossToSpawn bossesToSpawn : getBossesToSpawn()) {
+        for (BossToSpawn bossToSpawn : getBossesToSpawn()) {
             int randomNumber;
             // With min 2 and max 4 the count is 2, 3 or 4. When min exceeds max, the range becomes
             // 1 to max instead.
-            if (bossesToSpawn.getMin() <= bossesToSpawn.getMax()) {
-                randomNumber = ThreadLocalRandom.current().nextInt(bossesToSpawn.getMin(), bossesToSpawn.getMax() + 1);
+            if (bossToSpawn.getMin() <= bossToSpawn.getMax()) {
+                randomNumber = ThreadLocalRandom.current().nextInt(bossToSpawn.getMin(), bossToSpawn.getMax() + 1);
             } else {
-                randomNumber = ThreadLocalRandom.current().nextInt(1, bossesToSpawn.getMax() + 1);
+                randomNumber = ThreadLocalRandom.current().nextInt(1, bossToSpawn.getMax() + 1);
             }
 
             for (int i = 0; i < randomNumber; i++) {
 
                 // A boss that is not an UnderworldBoss logs a warning and stops this entry; later
                 // entries still spawn.
-                if (bossesToSpawn.getBoss() instanceof UnderworldBoss) {
-                    Entity entity = ((UnderworldBoss) bossesToSpawn.getBoss()).spawnBoss(getMobSpawnLocation(),
+                if (bossToSpawn.getBoss() instanceof UnderworldBoss) {
+                    Entity entity = ((UnderworldBoss) bossToSpawn.getBoss()).spawnBoss(getMobSpawnLocation(),
                             getLocation());
                     this.mobsFromWave.add(entity);
                     continue;
