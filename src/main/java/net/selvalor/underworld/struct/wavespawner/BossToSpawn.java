@@ -17,11 +17,11 @@ public class BossToSpawn {
     /**
      * Defaults apply when the builder's min or max is never called: min 1 and max 3.
      */
-    private static int $default$min() {
+    private static int defaultMin() {
         return 1;
     }
 
-    private static int $default$max() {
+    private static int defaultMax() {
         return 3;
     }
 
@@ -36,10 +36,10 @@ public class BossToSpawn {
     }
 
     public static class BossToSpawnBuilder {
-        private boolean min$set;
-        private int min$value;
-        private boolean max$set;
-        private int max$value;
+        private boolean minSet;
+        private int minValue;
+        private boolean maxSet;
+        private int maxValue;
         private Boss boss;
 
         /**
@@ -55,33 +55,33 @@ public class BossToSpawn {
         }
 
         public BossToSpawnBuilder min(int min) {
-            this.min$value = min;
-            this.min$set = true;
+            this.minValue = min;
+            this.minSet = true;
             return this;
         }
 
         public BossToSpawnBuilder max(int max) {
-            this.max$value = max;
-            this.max$set = true;
+            this.maxValue = max;
+            this.maxSet = true;
             return this;
         }
 
         public BossToSpawn build() {
-            int min$value = this.min$value;
+            int minValue = this.minValue;
             // The set flags let an explicit 0 override the default instead of being treated as
             // unset.
-            if (!this.min$set) {
-                min$value = BossToSpawn.$default$min();
+            if (!this.minSet) {
+                minValue = BossToSpawn.defaultMin();
             }
-            int max$value = this.max$value;
-            if (!this.max$set) {
-                max$value = BossToSpawn.$default$max();
+            int maxValue = this.maxValue;
+            if (!this.maxSet) {
+                maxValue = BossToSpawn.defaultMax();
             }
-            return new BossToSpawn(min$value, max$value, this.boss);
+            return new BossToSpawn(minValue, maxValue, this.boss);
         }
 
         public String toString() {
-            return "BossToSpawn.BossToSpawnBuilder(min$value=" + this.min$value + ", max$value=" + this.max$value + ", boss=" + this.boss + ")";
+            return "BossToSpawn.BossToSpawnBuilder(minValue=" + this.minValue + ", maxValue=" + this.maxValue + ", boss=" + this.boss + ")";
         }
     }
 }
