@@ -44,9 +44,8 @@ public class LevelUp extends WeaponBossDeathEventEnchant {
         Player player = underworldPlayer.getPlayer();
 
         UnderworldLevelManager underworldLevelManager = UnderworldPlugin.getInstance().getUnderworldLevelManager();
-        // The level entry is looked up by the player's next level and cast to UnderworldLevel,
-        // because getFromCache's declared type is wider.
-        UnderworldLevel underworldLevel = (UnderworldLevel) underworldLevelManager.getFromCache(underworldPlayer.getNextLevel());
+        // The level entry is looked up by the player's next level.
+        UnderworldLevel underworldLevel = underworldLevelManager.getFromCache(underworldPlayer.getNextLevel());
         UnderworldBoss underworldBoss = (UnderworldBoss) boss;
         // Halving keeps the fraction, so a roll of 25 gives 12.5 EXP, not 12.
         double expAmount = underworldBoss.getRandomUnderworldEXPAmount(player) / 2.0;

@@ -58,7 +58,7 @@ public class UnderworldPlayerGear {
 
     public EnchantedItemBuilder getItem(WaveSpawnerTier waveSpawnerTier, GearType gearType, Material material) {
         // Swords get Sharpness and armor gets Protection, both at level 5.
-        Enchantment baseEnchantment = gearType == GearType.SWORD ? org.bukkit.enchantments.Enchantment.DAMAGE_ALL : org.bukkit.enchantments.Enchantment.PROTECTION_ENVIRONMENTAL;
+        Enchantment baseEnchantment = gearType == GearType.SWORD ? Enchantment.DAMAGE_ALL : Enchantment.PROTECTION_ENVIRONMENTAL;
         String baseEnchantmentName = gearType == GearType.SWORD ? "Sharpness V" : "Protection V";
         ItemBuilder itemBuilder = new ItemBuilder(material)
                 .setName("&c&lUnderworld " + gearType.getFormatedName())
