@@ -2,6 +2,7 @@ package net.selvalor.underworld.listeners;
 
 import net.selvalor.crankedenchants.events.EnchantProcOnEntityEvent;
 import net.selvalor.crankedenchants.struct.enums.EnchantTier;
+import net.selvalor.underworld.UnderworldPlugin;
 
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
@@ -16,7 +17,7 @@ public class UnderworldEnchantsListener implements Listener {
             return;
         }
 
-        if (!event.getAttacker().getWorld().getName().equals("world_underworld")) {
+        if (!event.getAttacker().getWorld().getName().equals(UnderworldPlugin.UNDERWORLD_WORLD_NAME)) {
             return;
         }
 

@@ -168,7 +168,7 @@ public class UnderworldMobListener implements Listener {
     @EventHandler(priority = EventPriority.LOW)
     public void onUnderworldMobDamageWithoutUnderworldSword(EntityDamageByEntityEvent event) {
         // Only damage dealt inside world_underworld is checked here.
-        if (!event.getDamager().getLocation().getWorld().getName().equals("world_underworld")) return;
+        if (!event.getDamager().getLocation().getWorld().getName().equals(UnderworldPlugin.UNDERWORLD_WORLD_NAME)) return;
 
         if (!BossPlugin.getInstance().getBossManager().isBoss(event.getEntity())) return;
 

@@ -71,16 +71,16 @@ public class UnderworldPlayerListeners implements Listener {
     @EventHandler
     public void onPlayerInteractWithHealingGem(PlayerInteractEvent event){
         if(event.getAction() != Action.RIGHT_CLICK_AIR && event.getAction() != Action.RIGHT_CLICK_BLOCK) return;
-        if(!event.getPlayer().getWorld().getName().equals("world_underworld")) return;
+        if(!event.getPlayer().getWorld().getName().equals(UnderworldPlugin.UNDERWORLD_WORLD_NAME)) return;
         Player player = event.getPlayer();
         if(!UnderworldUtils.isHealingGem(player.getItemInHand())) return;
         // Cancelled before the cooldown check, so the item's normal right-click use never happens,
         // even while on cooldown.
         event.setCancelled(true);
-        if(CooldownUtils.isCooldownActive(player, "underworld-healing-gem-cooldown")){
+        if(CooldownUtils.isCooldownActive(player, HealingGemCooldown.COOLDOWN_NAME)){
             player.sendMessage(
                     CC.translate("&c&lUnderworld &8➥ &7Your &cDraculas Lifesteal &7is on cooldown for another &c"
-                    +   CooldownUtils.getFormattedCooldown(player, "underworld-healing-gem-cooldown")+ "&7.")
+                    +   CooldownUtils.getFormattedCooldown(player, HealingGemCooldown.COOLDOWN_NAME)+ "&7.")
             );
             return;
         }
@@ -109,15 +109,15 @@ public class UnderworldPlayerListeners implements Listener {
         if(event.getEntity() instanceof Player && !(event.getEntity() instanceof LivingEntity)) return;
         if(!(event.getDamager() instanceof Player)) return;
         Player player = (Player) event.getDamager();
-        if(!player.getWorld().getName().equals("world_underworld")) return;
+        if(!player.getWorld().getName().equals(UnderworldPlugin.UNDERWORLD_WORLD_NAME)) return;
         Boss boss = BossPlugin.getInstance().getBossManager().getBoss(event.getEntity());
         if(boss == null) return;
         if(!(boss instanceof UnderworldBoss)) return;
         if(!UnderworldUtils.isHealingGem(player.getItemInHand())) return;
-        if(CooldownUtils.isCooldownActive(player, "underworld-healing-gem-cooldown")){
+        if(CooldownUtils.isCooldownActive(player, HealingGemCooldown.COOLDOWN_NAME)){
             player.sendMessage(
                     CC.translate("&c&lUnderworld &8➥ &7Your &cDraculas Lifesteal &7is on cooldown for another &c"
-                            +   CooldownUtils.getFormattedCooldown(player, "underworld-healing-gem-cooldown")+ "&7.")
+                            +   CooldownUtils.getFormattedCooldown(player, HealingGemCooldown.COOLDOWN_NAME)+ "&7.")
             );
             return;
         }
@@ -144,7 +144,7 @@ public class UnderworldPlayerListeners implements Listener {
 
     @EventHandler
     public void onPlayerChangeWorld(PlayerChangedWorldEvent event){
-        if(!event.getFrom().getName().equals("world_underworld")) return;
+        if(!event.getFrom().getName().equals(UnderworldPlugin.UNDERWORLD_WORLD_NAME)) return;
         // Only when leaving the underworld: underworld gear and every potion effect are stripped.
         underworldPlayerManager.getOrCreate(event.getPlayer()).removeGear();
         PotionEffectUtils.clearPlayerEffects(event.getPlayer());
@@ -157,7 +157,7 @@ public class UnderworldPlayerListeners implements Listener {
     @EventHandler(priority = EventPriority.LOWEST)
     public void onPlayerInteractWithArmorInHand(PlayerInteractEvent event){
         if(event.getAction() != Action.RIGHT_CLICK_AIR && event.getAction() != Action.RIGHT_CLICK_BLOCK) return;
-        if(!event.getPlayer().getWorld().getName().equals("world_underworld")) return;
+        if(!event.getPlayer().getWorld().getName().equals(UnderworldPlugin.UNDERWORLD_WORLD_NAME)) return;
         Player player = event.getPlayer();
         if(player.hasPermission("cranked.admin")) return;
         if(ItemUtils.isArmor(player.getItemInHand())){
@@ -167,7 +167,7 @@ public class UnderworldPlayerListeners implements Listener {
 
     @EventHandler
     public void onCommandInUnderworld(PlayerCommandPreprocessEvent event){
-        if(!event.getPlayer().getWorld().getName().equals("world_underworld")) return;
+        if(!event.getPlayer().getWorld().getName().equals(UnderworldPlugin.UNDERWORLD_WORLD_NAME)) return;
         Player player = event.getPlayer();
         if(player.hasPermission("cranked.admin")) return;
         // Every slash is removed and only the command's name is compared, so "/spawn 2" is
@@ -195,7 +195,7 @@ public class UnderworldPlayerListeners implements Listener {
     @EventHandler
     public void onClickArmorAndSwordInUnderworld(InventoryClickEvent event){
         Player player = (Player) event.getWhoClicked();
-        if(!player.getWorld().getName().equals("world_underworld")) return;
+        if(!player.getWorld().getName().equals(UnderworldPlugin.UNDERWORLD_WORLD_NAME)) return;
         if(player.hasPermission("cranked.admin")) return;
         // For non-admins, armour slots are locked entirely.
         if(event.getSlotType() == InventoryType.SlotType.ARMOR){
@@ -222,14 +222,14 @@ public class UnderworldPlayerListeners implements Listener {
 
     @EventHandler
     public void onDropItemInUnderworld(PlayerDropItemEvent event){
-        if(!event.getPlayer().getWorld().getName().equals("world_underworld")) return;
+        if(!event.getPlayer().getWorld().getName().equals(UnderworldPlugin.UNDERWORLD_WORLD_NAME)) return;
         if(event.getPlayer().hasPermission("cranked.admin")) return;
         event.setCancelled(true);
     }
 
     @EventHandler
     public void onPlayerDeathUpdateUnderworldBanTime(PlayerDeathEvent event){
-        if (!event.getEntity().getWorld().getName().equals("world_underworld")) return;
+        if (!event.getEntity().getWorld().getName().equals(UnderworldPlugin.UNDERWORLD_WORLD_NAME)) return;
         // Nothing drops on death in the underworld.
         event.getDrops().clear();
         underworldPlayerManager.getOrCreate(event.getEntity()).updateBanTime();
@@ -253,7 +253,7 @@ public class UnderworldPlayerListeners implements Listener {
         // Waits one tick so the world check sees where the player ends up after join handling
         // finishes, then applies the underworld effects.
         Bukkit.getScheduler().runTaskLater(UnderworldPlugin.getInstance(), () -> {
-            if(!event.getPlayer().getWorld().getName().equals("world_underworld")) return;
+            if(!event.getPlayer().getWorld().getName().equals(UnderworldPlugin.UNDERWORLD_WORLD_NAME)) return;
             PotionEffectUtils.bless(event.getPlayer());
         }, 1L);
     }

@@ -41,7 +41,7 @@ public class UnderworldWarpTask extends BukkitRunnable {
         // are in different worlds.
         if (!playerLocation.getWorld().getName().equals(player.getLocation().getWorld().getName())) {
             //Player changed WORLD.
-            CooldownUtils.removeCooldown(player, "underworld-warp-cooldown");
+            CooldownUtils.removeCooldown(player, UnderworldWarpCooldown.COOLDOWN_NAME);
             cancel();
             return;
         }
@@ -50,7 +50,7 @@ public class UnderworldWarpTask extends BukkitRunnable {
         // the warp.
         if (playerLocation.distance(player.getLocation()) > .5) {
             player.sendMessage(CC.translate("&c&lUnderworld &8➥ &7Pending teleportation request &ccancelled&7."));
-            CooldownUtils.removeCooldown(player, "underworld-warp-cooldown");
+            CooldownUtils.removeCooldown(player, UnderworldWarpCooldown.COOLDOWN_NAME);
             cancel();
             return;
         }
@@ -59,7 +59,7 @@ public class UnderworldWarpTask extends BukkitRunnable {
             // during the countdown.
             if (!InventoryUtils.isEmptyInventory(player)) {
                 player.sendMessage(CC.translate("&c&lUnderworld &8➥ &7Pending teleportation request &ccancelled&7, You need an &cempty&7 inventory to warp to the underworld."));
-                CooldownUtils.removeCooldown(player, "underworld-warp-cooldown");
+                CooldownUtils.removeCooldown(player, UnderworldWarpCooldown.COOLDOWN_NAME);
                 cancel();
                 return;
             }

@@ -63,7 +63,7 @@ public class EventTimerTickTask extends BukkitRunnable {
             if (underworldEvent.getTimeLeftInMs() <= 0) {
                 // Only players in the underworld world hear the end message, but the event is
                 // removed even when that world is not loaded.
-                World world = Bukkit.getWorld("world_underworld");
+                World world = Bukkit.getWorld(UnderworldPlugin.UNDERWORLD_WORLD_NAME);
                 if (world != null) {
                     for (Player playerInUnderworld : world.getPlayers()) {
                         playerInUnderworld.sendMessage(CC.translate("&c&lEvents &8" + Arrow.arrow() +

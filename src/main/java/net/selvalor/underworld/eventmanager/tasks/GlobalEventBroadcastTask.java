@@ -20,7 +20,7 @@ public class GlobalEventBroadcastTask extends BukkitRunnable {
 
     @Override
     public void run() {
-        World world = Bukkit.getWorld("world_underworld");
+        World world = Bukkit.getWorld(UnderworldPlugin.UNDERWORLD_WORLD_NAME);
         // Skips the global summary when the underworld world is missing or nothing is running.
         if (world != null && !plugin.getGlobalEventManager().getActiveEvents().isEmpty()) {
             plugin.getGlobalEventManager().sendAllEventsMessage(world.getPlayers());

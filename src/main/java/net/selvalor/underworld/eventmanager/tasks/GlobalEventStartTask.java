@@ -21,7 +21,7 @@ public class GlobalEventStartTask extends BukkitRunnable {
 
     @Override
     public void run() {
-        World world = Bukkit.getWorld("world_underworld");
+        World world = Bukkit.getWorld(UnderworldPlugin.UNDERWORLD_WORLD_NAME);
         // Nothing starts while the underworld world is not loaded.
         if (world == null) return;
         // nextInt over the type count gives 0 to count minus 1, so some runs start nothing and one

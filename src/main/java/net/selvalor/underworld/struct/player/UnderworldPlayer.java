@@ -285,7 +285,7 @@ public class UnderworldPlayer implements NewKeyToSave<UUID> {
     }
 
     public boolean isInUnderworld() {
-        return getPlayer().getWorld().getName().equals("world_underworld");
+        return getPlayer().getWorld().getName().equals(UnderworldPlugin.UNDERWORLD_WORLD_NAME);
     }
 
     public void incrementLevel() {
